@@ -1,0 +1,69 @@
+package com.brivenor.diceroller
+
+import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.intPreferencesKey
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+
+/**
+ * A class that uses Data Store for saving `Key`s and values in Preferences.
+ */
+class PreferencesManager(context: Context) {
+
+    /**
+     * The DataStore comes from the context, so every PreferencesManager built from it reads and
+     * writes the same stored preferences.
+     */
+    private val dataStore: DataStore<Preferences> = context.getDataStore()
+
+    /**
+     * Write a value of type `T` to DataStore preferences locale.
+     *
+     * @param key [Key] of type `T`
+     * @param value The value to be written
+     *
+     */
+    suspend fun <T> writeSetting(key: Preferences.Key<T>, value: T) {
+        // The edit runs as one atomic write, and it suspends until the new value is stored.
+        dataStore.edit { dataStore ->
+            dataStore[key] = value
+        }
+    }
+
+    /**
+     * Read a value of type `T` from DataStore preferences locale (or null if no value for `Key`)
+     *
+     * @param key [Key] of type `T`
+     */
+    suspend fun <T> readSetting(key: Preferences.Key<T>) : T? {
+        // first() takes only the current snapshot and stops collecting. A key that was never
+        // written yields null.
+        return dataStore.data
+            .map { dataStore ->
+                dataStore[key]
+            }.first()
+    }
+
+    /**
+     * Clear all DataStore preferences for this locale
+     */
+    suspend fun clearPreferences() {
+        // This removes every key in this DataStore, not just NUM_SIDES and NUM_ROLLS.
+        dataStore.edit { dataStore -> dataStore.clear() }
+    }
+
+    /**
+     * Preference keys.  Note:  runtime type of Key<T> determines type of T!
+     */
+    companion object Keys {
+        /**
+         * These strings are the stored key names. Renaming one makes earlier saved values
+         * unreadable under the new key.
+         */
+        val NUM_SIDES = intPreferencesKey("NUM_SIDES")
+        val NUM_ROLLS = intPreferencesKey("NUM_ROLLS")
+    }
+}
