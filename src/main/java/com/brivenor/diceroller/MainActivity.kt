@@ -27,12 +27,12 @@ class MainActivity : AppCompatActivity() {
         // values.
         lifecycleScope.launch {
             try {
-                diceRollViewModel.rolls =
-                    prefsManager.readSetting(PreferencesManager.Keys.NUM_ROLLS).toString().toInt()
+                diceRollViewModel.setRolls(
+                    prefsManager.readSetting(PreferencesManager.Keys.NUM_ROLLS).toString().toInt())
                 // If rolls parses but sides does not, rolls is already applied when the exception
                 // is caught.
-                diceRollViewModel.numberOfSides =
-                    prefsManager.readSetting(PreferencesManager.Keys.NUM_SIDES).toString().toInt()
+                diceRollViewModel.setNumberOfSides(
+                    prefsManager.readSetting(PreferencesManager.Keys.NUM_SIDES).toString().toInt())
             } catch (exception: NumberFormatException) {
                 Log.e(
                     "PreferencesManager",

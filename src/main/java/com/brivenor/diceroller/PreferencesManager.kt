@@ -5,8 +5,16 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
+
+/**
+ * The app's one DataStore, from its preferences file; the delegate creates it once per process.
+ */
+private val Context.preferencesDataStore: DataStore<Preferences> by preferencesDataStore(name = "settings")
+
+fun Context.getDataStore(): DataStore<Preferences> = preferencesDataStore
 
 /**
  * A class that uses Data Store for saving `Key`s and values in Preferences.

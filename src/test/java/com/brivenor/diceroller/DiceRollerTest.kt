@@ -1,0 +1,120 @@
+package com.brivenor.diceroller
+
+import android.app.Activity
+import android.os.Looper
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+@RunWith(RobolectricTestRunner::class)
+class DiceRollerTest {
+    private val preferences
+        get() = PreferencesLocator.findPreferencesManager(RuntimeEnvironment.getApplication())
+
+    /** The locator and its DataStore outlive a test in this JVM: each test starts from cleared preferences. */
+    @Before
+    fun clearPreferences() = runBlocking { preferences.clearPreferences() }
+
+    /** Starts the activity that the manifest's launcher intent names, as Android does. */
+    private fun launch(): ActivityController<out Activity> {
+        val context = RuntimeEnvironment.getApplication()
+        val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+        val name = context.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
+        val controller = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity::class.java), intent)
+        return controller.setup().also { idle() }
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** DataStore works on IO threads: idles the main looper until the condition holds, for at most 5 s. */
+    private fun waitUntil(condition: () -> Boolean) {
+        repeat(500) {
+            idle()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        fail("condition not met in time")
+    }
+
+    private fun Activity.text(id: Int) = findViewById<TextView>(id)!!.text.toString()
+
+    private fun Activity.click(id: Int) {
+        findViewById<android.view.View>(id)!!.performClick()
+        idle()
+    }
+
+    private fun Activity.screen(): Fragment =
+        (this as AppCompatActivity).supportFragmentManager.findFragmentById(R.id.mainNavHost)!!
+            .childFragmentManager.primaryNavigationFragment!!
+
+    private fun Activity.back() {
+        (this as AppCompatActivity).onBackPressedDispatcher.onBackPressed()
+        idle()
+    }
+
+    private fun Activity.setSides(text: String) {
+        click(R.id.settingsButton)
+        findViewById<EditText>(R.id.numSidesTextField)!!.setText(text)
+        back()
+    }
+
+    private fun Activity.roll(sides: Int): Int {
+        click(R.id.rollDiceButton)
+        val roll = text(R.id.currentRollText).toInt()
+        assertTrue("roll $roll out of 1..$sides", roll in 1..sides)
+        return roll
+    }
+
+    @Test
+    fun startsAtTheDiceScreen() {
+        val activity = launch().get()
+        assertTrue(activity is MainActivity)
+        assertTrue(activity.screen() is DiceFragment)
+        assertEquals("Die size: 6", activity.text(R.id.dieSizeText))
+        assertEquals("Rolls: 0", activity.text(R.id.numRollsText))
+        assertEquals("?", activity.text(R.id.currentRollText))
+        assertEquals("", activity.text(R.id.prevRollText))
+    }
+
+    @Test
+    fun rollsAndSidesAreKeptAcrossARestart() {
+        val controller = launch()
+        val activity = controller.get()
+        activity.setSides("12")
+        repeat(3) { activity.roll(12) }
+        controller.pause().stop()
+        waitUntil {
+            runBlocking {
+                preferences.readSetting(PreferencesManager.NUM_ROLLS) == 3 &&
+                    preferences.readSetting(PreferencesManager.NUM_SIDES) == 12
+            }
+        }
+        controller.destroy()
+        val restarted = launch().get()
+        waitUntil { restarted.text(R.id.dieSizeText) == "Die size: 12" }
+        assertEquals("Rolls: 3", restarted.text(R.id.numRollsText))
+    }
+
+    @Test
+    fun preferencesManagerWritesReadsAndClears() = runBlocking {
+        preferences.writeSetting(PreferencesManager.NUM_ROLLS, 5)
+        assertEquals(5, preferences.readSetting(PreferencesManager.NUM_ROLLS))
+        assertNull(preferences.readSetting(PreferencesManager.NUM_SIDES))
+        preferences.clearPreferences()
+        assertNull(preferences.readSetting(PreferencesManager.NUM_ROLLS))
+    }
+}
