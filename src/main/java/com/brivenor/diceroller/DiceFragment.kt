@@ -23,7 +23,6 @@ class DiceFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        diceRollViewModel.setTitle(getString(R.string.DiceRoller))
         lifecycleScope.launch {
             // Collection runs only while the fragment is at least STARTED and is cancelled on
             // stop, so binding is never touched before onCreateView has set it or while stopped.
@@ -43,8 +42,8 @@ class DiceFragment : Fragment() {
                         R.string.numRollsText,
                         diceRollViewModel.uiState.value.rollCount.toString()
                     )
-                    // The title key in the ViewModel is activity-scoped, so the same state
-                    // survives this fragment being recreated after returning from settings.
+                    // The ViewModel is activity-scoped, so the rolls survive this fragment's view
+                    // being recreated after returning from settings.
                     if (diceRollViewModel.uiState.value.previousRoll != null)
                         binding.prevRollText.text = getString(
                             R.string.prevRollText,
@@ -70,6 +69,8 @@ class DiceFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
+        // Set on each view creation: back from settings brings this fragment back without onCreate.
+        diceRollViewModel.setTitle(getString(R.string.DiceRoller))
         // attachToParent is false because the fragment manager adds the returned root to the
         // container itself.
         binding = FragmentDiceBinding.inflate(inflater, container, false)

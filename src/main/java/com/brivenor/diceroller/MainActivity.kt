@@ -16,11 +16,11 @@ class MainActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_main)
 
         val prefsManager = PreferencesLocator.findPreferencesManager(this)
 
         binding = ActivityMainBinding.inflate(layoutInflater)
+        setContentView(binding.root)
 
         // Values arrive as arbitrary stored types, so each is turned into a string and parsed; a
         // value that does not parse as an integer is logged and the view model keeps its current

@@ -6,6 +6,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import com.google.android.material.appbar.MaterialToolbar
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -57,6 +58,8 @@ class DiceRollerTest {
         idle()
     }
 
+    private fun Activity.title() = findViewById<MaterialToolbar>(R.id.materialToolbar)!!.title?.toString()
+
     private fun Activity.screen(): Fragment =
         (this as AppCompatActivity).supportFragmentManager.findFragmentById(R.id.mainNavHost)!!
             .childFragmentManager.primaryNavigationFragment!!
@@ -84,10 +87,29 @@ class DiceRollerTest {
         val activity = launch().get()
         assertTrue(activity is MainActivity)
         assertTrue(activity.screen() is DiceFragment)
+        assertEquals("Dice Roller", activity.title())
         assertEquals("Die size: 6", activity.text(R.id.dieSizeText))
         assertEquals("Rolls: 0", activity.text(R.id.numRollsText))
         assertEquals("?", activity.text(R.id.currentRollText))
         assertEquals("", activity.text(R.id.prevRollText))
+    }
+
+    @Test
+    fun settingsButtonOpensSettingsWithTheSides() {
+        val activity = launch().get()
+        activity.click(R.id.settingsButton)
+        assertTrue(activity.screen() is SettingsFragment)
+        assertEquals("Settings", activity.title())
+        assertEquals("6", activity.text(R.id.numSidesTextField))
+    }
+
+    @Test
+    fun backFromSettingsShowsTheDiceScreen() {
+        val activity = launch().get()
+        activity.click(R.id.settingsButton)
+        activity.back()
+        assertTrue(activity.screen() is DiceFragment)
+        assertEquals("Dice Roller", activity.title())
     }
 
     @Test
