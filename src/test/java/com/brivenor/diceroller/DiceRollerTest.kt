@@ -95,6 +95,15 @@ class DiceRollerTest {
     }
 
     @Test
+    fun rollMovesTheLastRollToPreviousAndCounts() {
+        val activity = launch().get()
+        val first = activity.roll(6)
+        activity.roll(6)
+        assertEquals("Previous roll: $first", activity.text(R.id.prevRollText))
+        assertEquals("Rolls: 2", activity.text(R.id.numRollsText))
+    }
+
+    @Test
     fun settingsButtonOpensSettingsWithTheSides() {
         val activity = launch().get()
         activity.click(R.id.settingsButton)
@@ -110,6 +119,27 @@ class DiceRollerTest {
         activity.back()
         assertTrue(activity.screen() is DiceFragment)
         assertEquals("Dice Roller", activity.title())
+    }
+
+    @Test
+    fun typedSidesSetTheDieAndEmptyTextGivesSix() {
+        val activity = launch().get()
+        activity.setSides("20")
+        assertEquals("Die size: 20", activity.text(R.id.dieSizeText))
+        repeat(20) { activity.roll(20) }
+        activity.setSides("")
+        assertEquals("Die size: 6", activity.text(R.id.dieSizeText))
+    }
+
+    @Test
+    fun clearRollsSetsTheCountToZero() {
+        val activity = launch().get()
+        activity.roll(6)
+        activity.roll(6)
+        activity.click(R.id.settingsButton)
+        activity.click(R.id.clearRollsButton)
+        activity.back()
+        assertEquals("Rolls: 0", activity.text(R.id.numRollsText))
     }
 
     @Test
