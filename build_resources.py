@@ -18,19 +18,18 @@ COMMITTED_R = ["com/brivenor/diceroller/R.java", "androidx/navigation/common/R.j
 SKIPPED_FOLDER = re.compile(r"^[a-z]+-(.*-)?v(3[1-9]|[4-9]\d)(-|$)|^[a-z]+-([a-z]{2,3}|b\+[^-]+)(-r[A-Z]{2})?(-|$)")
 
 
-def unpack_classes(aar):
+def unpack_classes(aar, package):
+    """Unpacks the AAR's jars into target/classes; tells whether its classes use the package's own R."""
+    reference = (package.replace(".", "/") + "/R$").encode()
+    uses_own_r = False
     for name in aar.namelist():
         if name == "classes.jar" or name.startswith("libs/") and name.endswith(".jar"):
             with zipfile.ZipFile(io.BytesIO(aar.read(name))) as jar:
                 jar.extractall(CLASSES)
-
-
-def uses_own_r(aar, package):
-    reference = (package.replace(".", "/") + "/R$").encode()
-    if "classes.jar" not in aar.namelist():
-        return False
-    with zipfile.ZipFile(io.BytesIO(aar.read("classes.jar"))) as jar:
-        return any(reference in jar.read(name) for name in jar.namelist() if name.endswith(".class"))
+                if name == "classes.jar":
+                    uses_own_r = any(reference in jar.read(entry) for entry in jar.namelist()
+                                     if entry.endswith(".class"))
+    return uses_own_r
 
 
 def copy_res(aar, folder):
@@ -79,9 +78,8 @@ def main():
     res_dirs, packages = ["src/main/res"], []
     for path in sorted(glob.glob(os.path.join(TARGET, "aar", "*.aar"))):
         with zipfile.ZipFile(path) as aar:
-            unpack_classes(aar)
             package = re.search(rb'package="([^"]+)"', aar.read("AndroidManifest.xml")).group(1).decode()
-            if uses_own_r(aar, package):
+            if unpack_classes(aar, package):
                 packages.append(package)
             folder = os.path.join(LIBRARY_RES, os.path.basename(path)[:-4], "res")
             copy_res(aar, folder)
