@@ -37,23 +37,6 @@ class SettingsFragment : Fragment() {
                         // is not replaced mid-edit.
                         binding.numSidesTextField.setText(diceRollViewModel.uiState.value.sides.toString())
 
-                    binding.numSidesTextField.addTextChangedListener(object : TextWatcher {
-                        override fun beforeTextChanged(text: CharSequence?, position: Int, num: Int, num2: Int) {}
-
-                        override fun afterTextChanged(text: Editable?) {
-                            try {
-                                diceRollViewModel.setNumberOfSides(text.toString().toInt())
-                            } catch (e: NumberFormatException) {
-                                // Empty or non-numeric text, such as "" or "abc", falls back to 6
-                                // sides.
-                                diceRollViewModel.setNumberOfSides(6)
-                            }
-                        }
-
-                        override fun onTextChanged(text: CharSequence?, position: Int, num1: Int, num2: Int) {}
-
-                    })
-
                     binding.clearRollsButton.setOnClickListener {
                         diceRollViewModel.clearRolls()
                     }
@@ -65,6 +48,25 @@ class SettingsFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Passing false leaves attaching the root view to the fragment manager.
         binding = FragmentSettingsBinding.inflate(inflater, container, false)
+
+        // Added once per view; adding it on each state emission piled up watchers.
+        binding.numSidesTextField.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(text: CharSequence?, position: Int, num: Int, num2: Int) {}
+
+            override fun afterTextChanged(text: Editable?) {
+                try {
+                    diceRollViewModel.setNumberOfSides(text.toString().toInt())
+                } catch (e: NumberFormatException) {
+                    // Empty or non-numeric text, such as "" or "abc", falls back to 6
+                    // sides.
+                    diceRollViewModel.setNumberOfSides(6)
+                }
+            }
+
+            override fun onTextChanged(text: CharSequence?, position: Int, num1: Int, num2: Int) {}
+
+        })
+
         return binding.root
     }
 }
