@@ -8,7 +8,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.brivenor.diceroller.databinding.ActivityMainBinding
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class MainActivity : AppCompatActivity() {
     private lateinit var binding: ActivityMainBinding
@@ -64,10 +66,12 @@ class MainActivity : AppCompatActivity() {
         val prefsManager = PreferencesLocator.findPreferencesManager(this)
 
         // Saves current counts each time the activity leaves the foreground, so the next onCreate
-        // restores them.
+        // restores them. NonCancellable lets the save finish when onDestroy follows at once.
         lifecycleScope.launch {
-            prefsManager.writeSetting(PreferencesManager.Keys.NUM_ROLLS, diceRollViewModel.uiState.value.rollCount)
-            prefsManager.writeSetting(PreferencesManager.Keys.NUM_SIDES, diceRollViewModel.uiState.value.sides)
+            withContext(NonCancellable) {
+                prefsManager.writeSetting(PreferencesManager.Keys.NUM_ROLLS, diceRollViewModel.uiState.value.rollCount)
+                prefsManager.writeSetting(PreferencesManager.Keys.NUM_SIDES, diceRollViewModel.uiState.value.sides)
+            }
         }
 
     }

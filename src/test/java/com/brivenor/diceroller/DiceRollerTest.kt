@@ -156,14 +156,14 @@ class DiceRollerTest {
         val activity = controller.get()
         activity.setSides("12")
         repeat(3) { activity.roll(12) }
-        controller.pause().stop()
+        // Leaving by back stops and destroys the activity at once; the save must outlive it.
+        controller.pause().stop().destroy()
         waitUntil {
             runBlocking {
                 preferences.readSetting(PreferencesManager.NUM_ROLLS) == 3 &&
                     preferences.readSetting(PreferencesManager.NUM_SIDES) == 12
             }
         }
-        controller.destroy()
         val restarted = launch().get()
         waitUntil { restarted.text(R.id.dieSizeText) == "Die size: 12" }
         assertEquals("Rolls: 3", restarted.text(R.id.numRollsText))
