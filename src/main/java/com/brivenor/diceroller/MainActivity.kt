@@ -26,8 +26,9 @@ class MainActivity : AppCompatActivity() {
 
         // Values arrive as arbitrary stored types, so each is turned into a string and parsed; a
         // value that does not parse as an integer is logged and the view model keeps its current
-        // values.
-        lifecycleScope.launch {
+        // values. A view model kept through a configuration change holds newer values than the
+        // store, so they are restored only into a new one.
+        if (lastNonConfigurationInstance == null) lifecycleScope.launch {
             try {
                 diceRollViewModel.setRolls(
                     prefsManager.readSetting(PreferencesManager.Keys.NUM_ROLLS).toString().toInt())

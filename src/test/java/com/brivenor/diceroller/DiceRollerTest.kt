@@ -164,9 +164,15 @@ class DiceRollerTest {
                     preferences.readSetting(PreferencesManager.NUM_SIDES) == 12
             }
         }
-        val restarted = launch().get()
+        val again = launch()
+        val restarted = again.get()
         waitUntil { restarted.text(R.id.dieSizeText) == "Die size: 12" }
         assertEquals("Rolls: 3", restarted.text(R.id.numRollsText))
+        // A rotation keeps the view model, whose counts are newer than the stored ones.
+        restarted.roll(12)
+        again.recreate()
+        idle()
+        assertEquals("Rolls: 4", again.get().text(R.id.numRollsText))
     }
 
     @Test
