@@ -129,6 +129,8 @@ class DiceRollerTest {
         repeat(20) { activity.roll(20) }
         activity.setSides("")
         assertEquals("Die size: 6", activity.text(R.id.dieSizeText))
+        activity.setSides("0")
+        assertEquals("Die size: 6", activity.text(R.id.dieSizeText))
         activity.click(R.id.settingsButton)
         val field = activity.findViewById<EditText>(R.id.numSidesTextField)!!
         val watchers = shadowOf(field as TextView).watchers.size
