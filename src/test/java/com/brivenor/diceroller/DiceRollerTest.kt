@@ -133,12 +133,13 @@ class DiceRollerTest {
         assertEquals("Die size: 6", activity.text(R.id.dieSizeText))
         activity.click(R.id.settingsButton)
         val field = activity.findViewById<EditText>(R.id.numSidesTextField)!!
-        val watchers = shadowOf(field as TextView).watchers.size
+        val watchers = shadowOf(field as TextView).watchers
+        val count = watchers.size
         field.setText("8")
         idle()
         field.setText("10")
         idle()
-        assertEquals("text watchers on the sides field", watchers, shadowOf(field as TextView).watchers.size)
+        assertEquals("text watchers on the sides field", count, watchers.size)
     }
 
     @Test
