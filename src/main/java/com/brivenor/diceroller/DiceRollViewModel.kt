@@ -23,10 +23,11 @@ class DiceRollViewModel : ViewModel() {
         }
 
     /**
-     * A value below 1 makes the range empty and the next rollDice throws.
+     * A value below 1, which would make the range empty and the next rollDice throw, gives 6
+     * sides, whether it is typed or restored from an earlier save.
      */
     fun setNumberOfSides(num: Int) =
-        _uiState.update { currentState -> currentState.copy(sides = num) }
+        _uiState.update { currentState -> currentState.copy(sides = num.takeIf { it > 0 } ?: 6) }
 
     fun setTitle(title: String) =
         _uiState.update { currentState -> currentState.copy(appTitle = title) }

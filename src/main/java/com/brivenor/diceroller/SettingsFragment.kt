@@ -55,10 +55,10 @@ class SettingsFragment : Fragment() {
 
             override fun afterTextChanged(text: Editable?) {
                 try {
-                    diceRollViewModel.setNumberOfSides(text.toString().toInt().takeIf { it > 0 } ?: 6)
+                    diceRollViewModel.setNumberOfSides(text.toString().toInt())
                 } catch (e: NumberFormatException) {
                     // Empty or non-numeric text, such as "" or "abc", falls back to 6
-                    // sides, as does 0, which no die can roll.
+                    // sides.
                     diceRollViewModel.setNumberOfSides(6)
                 }
             }
