@@ -12,9 +12,7 @@ import kotlinx.coroutines.flow.map
 /**
  * The app's one DataStore, from its preferences file; the delegate creates it once per process.
  */
-private val Context.preferencesDataStore: DataStore<Preferences> by preferencesDataStore(name = "settings")
-
-fun Context.getDataStore(): DataStore<Preferences> = preferencesDataStore
+private val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "settings")
 
 /**
  * A class that uses Data Store for saving `Key`s and values in Preferences.
@@ -25,7 +23,7 @@ class PreferencesManager(context: Context) {
      * The DataStore comes from the context, so every PreferencesManager built from it reads and
      * writes the same stored preferences.
      */
-    private val dataStore: DataStore<Preferences> = context.getDataStore()
+    private val dataStore: DataStore<Preferences> = context.dataStore
 
     /**
      * Write a value of type `T` to DataStore preferences locale.
