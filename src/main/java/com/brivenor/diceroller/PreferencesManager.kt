@@ -34,8 +34,8 @@ class PreferencesManager(context: Context) {
      */
     suspend fun <T> writeSetting(key: Preferences.Key<T>, value: T) {
         // The edit runs as one atomic write, and it suspends until the new value is stored.
-        dataStore.edit { dataStore ->
-            dataStore[key] = value
+        dataStore.edit { preferences ->
+            preferences[key] = value
         }
     }
 
@@ -48,8 +48,8 @@ class PreferencesManager(context: Context) {
         // first() takes only the current snapshot and stops collecting. A key that was never
         // written yields null.
         return dataStore.data
-            .map { dataStore ->
-                dataStore[key]
+            .map { preferences ->
+                preferences[key]
             }.first()
     }
 
@@ -58,7 +58,7 @@ class PreferencesManager(context: Context) {
      */
     suspend fun clearPreferences() {
         // This removes every key in this DataStore, not just NUM_SIDES and NUM_ROLLS.
-        dataStore.edit { dataStore -> dataStore.clear() }
+        dataStore.edit { preferences -> preferences.clear() }
     }
 
     /**
