@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
 class DiceRollViewModel : ViewModel() {
-    private val _uiState: MutableStateFlow<DiceUIState> = MutableStateFlow((DiceUIState()))
+    private val _uiState: MutableStateFlow<DiceUIState> = MutableStateFlow(DiceUIState())
     val uiState: StateFlow<DiceUIState> = _uiState.asStateFlow()
     /**
      * update applies the lambda atomically, so concurrent rolls never lose a count. The old
