@@ -51,7 +51,7 @@ class SettingsFragment : Fragment() {
 
         // Added once per view; adding it on each state emission piled up watchers.
         binding.numSidesTextField.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(text: CharSequence?, position: Int, num: Int, num2: Int) {}
+            override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun afterTextChanged(text: Editable?) {
                 try {
@@ -63,7 +63,7 @@ class SettingsFragment : Fragment() {
                 }
             }
 
-            override fun onTextChanged(text: CharSequence?, position: Int, num1: Int, num2: Int) {}
+            override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {}
 
         })
 
