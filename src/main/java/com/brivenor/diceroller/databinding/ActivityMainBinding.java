@@ -56,13 +56,13 @@ public final class ActivityMainBinding implements ViewBinding {
         missingId:
         {
             id = R.id.mainNavHost;
-            FragmentContainerView mainNavHost = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
+            FragmentContainerView mainNavHost = ViewBindings.findChildViewById(rootView, id);
             if (mainNavHost == null) {
                 break missingId;
             }
 
             id = R.id.materialToolbar;
-            MaterialToolbar materialToolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
+            MaterialToolbar materialToolbar = ViewBindings.findChildViewById(rootView, id);
             if (materialToolbar == null) {
                 break missingId;
             }

@@ -65,39 +65,39 @@ public final class FragmentDiceBinding implements ViewBinding {
         missingId:
         {
             id = R.id.currentRollText;
-            // The cast assumes the layout declares this ID on a TextView; a different widget type
-            // throws ClassCastException instead of the missing-view error.
-            TextView currentRollText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            // The assignment assumes the layout declares this ID on a TextView; a different widget
+            // type throws ClassCastException instead of the missing-view error.
+            TextView currentRollText = ViewBindings.findChildViewById(rootView, id);
             if (currentRollText == null) {
                 break missingId;
             }
 
             id = R.id.dieSizeText;
-            TextView dieSizeText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView dieSizeText = ViewBindings.findChildViewById(rootView, id);
             if (dieSizeText == null) {
                 break missingId;
             }
 
             id = R.id.numRollsText;
-            TextView numRollsText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView numRollsText = ViewBindings.findChildViewById(rootView, id);
             if (numRollsText == null) {
                 break missingId;
             }
 
             id = R.id.prevRollText;
-            TextView prevRollText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView prevRollText = ViewBindings.findChildViewById(rootView, id);
             if (prevRollText == null) {
                 break missingId;
             }
 
             id = R.id.rollDiceButton;
-            Button rollDiceButton = (Button) ViewBindings.findChildViewById(rootView, id);
+            Button rollDiceButton = ViewBindings.findChildViewById(rootView, id);
             if (rollDiceButton == null) {
                 break missingId;
             }
 
             id = R.id.settingsButton;
-            ImageButton settingsButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+            ImageButton settingsButton = ViewBindings.findChildViewById(rootView, id);
             if (settingsButton == null) {
                 break missingId;
             }

@@ -55,13 +55,13 @@ public final class FragmentSettingsBinding implements ViewBinding {
         missingId:
         {
             id = R.id.clearRollsButton;
-            Button clearRollsButton = (Button) ViewBindings.findChildViewById(rootView, id);
+            Button clearRollsButton = ViewBindings.findChildViewById(rootView, id);
             if (clearRollsButton == null) {
                 break missingId;
             }
 
             id = R.id.numSidesTextField;
-            EditText numSidesTextField = (EditText) ViewBindings.findChildViewById(rootView, id);
+            EditText numSidesTextField = ViewBindings.findChildViewById(rootView, id);
             if (numSidesTextField == null) {
                 break missingId;
             }
