@@ -49,7 +49,7 @@ class SettingsFragment : Fragment() {
         // Passing false leaves attaching the root view to the fragment manager.
         binding = FragmentSettingsBinding.inflate(inflater, container, false)
 
-        // Added once per view; adding it on each state emission piled up watchers.
+        // Added once per view, not on each state emission, so watchers do not pile up.
         binding.numSidesTextField.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {}
 
